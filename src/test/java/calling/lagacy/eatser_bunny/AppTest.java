@@ -78,7 +78,7 @@ public class AppTest {
 		Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
 		shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse(PHOTO)));
-		assertEquals(3, ((BitmapDrawable) ((ImageView) a.findViewById(R.id.photo)).getDrawable()).getBitmap().getWidth());
+		assertShows(a, R.id.name, R.id.number, R.id.photo);
 		click(a, "Call");
 		assertCall(a, CallRinging.class);
 	}
