@@ -17,6 +17,7 @@ import java.util.TimerTask;
 public class CallPickedUp extends Activity{
 	private TextView elapsedTimeTextView;
 	private static long elapsedTime;
+	private Timer touchtimer;
 	MediaPlayer mp;
 
 	@Override
@@ -56,7 +57,7 @@ public class CallPickedUp extends Activity{
 		elapsedTime = 0;
 		elapsedTimeTextView = (TextView)findViewById(R.id.timertext);
 
-		Timer touchtimer = new Timer();
+		touchtimer = new Timer();
 
 		/* update elapsed time every sec */
 		touchtimer.scheduleAtFixedRate(new TimerTask() {
@@ -82,6 +83,12 @@ public class CallPickedUp extends Activity{
 	// Finishes the call activity
 	public void endCall(View v){
 		finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		touchtimer.cancel();
+		super.onDestroy();
 	}
 	
 }

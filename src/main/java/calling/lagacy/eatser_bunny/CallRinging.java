@@ -82,4 +82,10 @@ public class CallRinging extends Activity {
 		mp.stop();
 		finish();    // We don't need this activity anymore
 	}    
+
+	@Override
+	protected void onDestroy() {
+		mp.release();
+		super.onDestroy();
+	}
 }

@@ -120,6 +120,10 @@ public class AppTest {
 		click(a, "Decline");
 		assertFalse(a.mp.isPlaying());
 		assertTrue(a.isFinishing());
+		var back = Robolectric.buildActivity(CallRinging.class).setup();
+		back.get().onBackPressed();
+		back.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(back.get().mp).getState());
 	}
 
 	@Test
@@ -132,9 +136,13 @@ public class AppTest {
 	}
 
 	@Test
-	public void endCallCloses() {
-		CallPickedUp a = start(CallPickedUp.class, "");
-		click(a, "End call");
-		assertTrue(a.isFinishing());
+	public void endCallCloses() throws InterruptedException {
+		var c = Robolectric.buildActivity(CallPickedUp.class).setup();
+		click(c.get(), "End call");
+		assertTrue(c.get().isFinishing());
+		c.pause().stop().destroy();
+		Thread.sleep(1500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("", ((TextView) c.get().findViewById(R.id.timertext)).getText().toString());
 	}
 }
