@@ -17,7 +17,7 @@ import java.util.TimerTask;
 public class CallPickedUp extends Activity{
 	private TextView elapsedTimeTextView;
 	private static long elapsedTime;
-	private Timer touchtimer;
+	private Timer timer;
 	MediaPlayer mp;
 
 	@Override
@@ -57,10 +57,10 @@ public class CallPickedUp extends Activity{
 		elapsedTime = 0;
 		elapsedTimeTextView = (TextView)findViewById(R.id.timertext);
 
-		touchtimer = new Timer();
+		timer = new Timer();
 
 		/* update elapsed time every sec */
-		touchtimer.scheduleAtFixedRate(new TimerTask() {
+		timer.scheduleAtFixedRate(new TimerTask() {
 			public void run() {
 				// Views may only be touched on the UI thread, so each timer tick is posted there.
 				runOnUiThread(new Runnable() {
@@ -87,7 +87,7 @@ public class CallPickedUp extends Activity{
 
 	@Override
 	protected void onDestroy() {
-		touchtimer.cancel();
+		timer.cancel();
 		super.onDestroy();
 	}
 	

@@ -10,7 +10,7 @@ import com.google.android.gms.ads.InterstitialAd;
 
 public class SDKManager {
 
-	private String MY = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
+	private String AD_UNIT_ID = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
 	private String TEST_DEVICE_ID = "";
 	public Activity activity = null;
 	public InterstitialAd interstitial;
@@ -28,7 +28,7 @@ public class SDKManager {
 
 		// Admob Interstitial
 		interstitial = new InterstitialAd(activity);
-		interstitial.setAdUnitId(MY);
+		interstitial.setAdUnitId(AD_UNIT_ID);
 
 		// Each loaded ad is shown at once, so a load request leads straight to display.
 		interstitial.setAdListener(new AdListener() {
