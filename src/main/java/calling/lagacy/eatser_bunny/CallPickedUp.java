@@ -33,13 +33,13 @@ public class CallPickedUp extends Activity{
 
 		Intent data = getIntent(); 
 		
-		TextView nameTextView = (TextView)findViewById(R.id.nametext);
+		TextView nameTextView = findViewById(R.id.nametext);
 		nameTextView.setText(data.getStringExtra("name"));
 
-		TextView numberTextView = (TextView)findViewById(R.id.mobilenotext);
+		TextView numberTextView = findViewById(R.id.mobilenotext);
 		numberTextView.setText(data.getStringExtra("number"));
 
-		ImageView contactImageView = (ImageView)findViewById(R.id.image0);
+		ImageView contactImageView = findViewById(R.id.image0);
 		String uriString = data.getStringExtra("imageUri");
 		if(uriString != null && !uriString.equals("")){
 			Uri    contactImageUri = Uri.parse(uriString);
@@ -55,7 +55,7 @@ public class CallPickedUp extends Activity{
 
 		// The counter is static, so it is reset here for every answered call.
 		elapsedTime = 0;
-		elapsedTimeTextView = (TextView)findViewById(R.id.timertext);
+		elapsedTimeTextView = findViewById(R.id.timertext);
 
 		timer = new Timer();
 
@@ -70,7 +70,7 @@ public class CallPickedUp extends Activity{
 						int seconds = (int) (elapsedTime / 1000) % 60 ;
 						int minutes = (int) ((elapsedTime / (1000*60)) % 60);
 						int hours   = (int) ((elapsedTime / (1000*60*60)) % 24);
-						elapsedTimeTextView.setText(""+String.format("%02d:%02d:%02d", hours, minutes, seconds));
+						elapsedTimeTextView.setText(String.format("%02d:%02d:%02d", hours, minutes, seconds));
 						// Incremented after display, so the first tick, one second in, shows
 						// 00:00:00.
 						elapsedTime+=1000;

@@ -39,13 +39,13 @@ public class CallRinging extends Activity {
 		
 		Intent data = getIntent();
 
-		TextView nameTextView = (TextView)findViewById(R.id.person_name);
+		TextView nameTextView = findViewById(R.id.person_name);
 		nameTextView.setText(data.getStringExtra("name"));
 
-		TextView numberTextView = (TextView)findViewById(R.id.phone_number);
+		TextView numberTextView = findViewById(R.id.phone_number);
 		numberTextView.setText(data.getStringExtra("number"));
 
-		ImageView contactImageView = (ImageView)findViewById(R.id.Person_photo);
+		ImageView contactImageView = findViewById(R.id.Person_photo);
 		String uriString = data.getStringExtra("imageUri");
 		// A missing or empty imageUri shows the default photo.
 		if(uriString != null && !uriString.equals("")){
